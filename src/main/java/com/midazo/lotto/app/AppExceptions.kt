@@ -1,0 +1,3 @@
+package com.midazo.lotto.app
+
+class AppExceptions(code: String): Exception(code)

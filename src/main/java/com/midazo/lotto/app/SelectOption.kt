@@ -1,0 +1,7 @@
+package com.midazo.lotto.app
+
+enum class SelectOption {
+  CASH,
+  CARD,
+  TRANSFER
+}
