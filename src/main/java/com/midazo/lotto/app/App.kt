@@ -3,9 +3,10 @@ package com.midazo.lotto.app
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import com.itkacher.okhttpprofiler.OkHttpProfilerInterceptor
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor
 import com.brasavia.printooth.Printooth
 import com.midazo.lotto.BuildConfig
+import com.midazo.lotto.config.Config
 import com.midazo.lotto.remote.ApiService
 import com.midazo.lotto.remote.SocketService
 import com.midazo.lotto.util.ModelPreferencesManager
@@ -55,7 +56,7 @@ class App : Application() {
         }
 
         retrofit = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:4000")
+            .baseUrl(Config.BASE_URL)
             .client(mOkHttpClient)
             .addCallAdapterFactory(callFactory())
             .addConverterFactory(converterFactory(moshi()))

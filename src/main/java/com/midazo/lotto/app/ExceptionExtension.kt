@@ -12,3 +12,5 @@ fun Throwable.getErrorCode(): String {
         else -> "[122]"
     }
 }
+
+@JvmName("getErrorCodeOf") fun getErrorCode(throwable: Throwable) = throwable.getErrorCode()

@@ -9,8 +9,8 @@ class ServiceInterceptor(private val prefHelper: PrefHelper) : Interceptor {
         var original = chain.request()
         if (original.header("No-Authentication") == null) {
 
-            if (prefHelper.token.isNotEmpty()) {
-                val finalToken = prefHelper.token
+            if (prefHelper.getToken().isNotEmpty()) {
+                val finalToken = prefHelper.getToken()
                 original = original.newBuilder()
                         .addHeader("Authorization", finalToken)
                         .build()

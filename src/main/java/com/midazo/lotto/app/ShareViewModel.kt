@@ -93,20 +93,20 @@ class ShareViewModel(
                                 response.data?.let {
                                     _reportState.value = prevReport().copy(
                                             isProgress = false,
-                                            errorMessage = null,
+                                            error = null,
                                             winList = it.winList,
-                                            winLostLst = it.winLostLst,
+                                            winLostList = it.winLostLst,
                                             statementList = it.statementList
                                     )
                                 }
                             } else _reportState.value = prevReport().copy(
                                     isProgress = false,
-                                    errorMessage = "[${response.message.description}]"
+                                    error = "[${response.message.description}]"
                             )
                         },
                         { throwable ->
                             val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
-                            _reportState.value = prevReport().copy(isProgress = false, errorMessage = message)
+                            _reportState.value = prevReport().copy(isProgress = false, error = message)
                         }
                 )
         // Kept in disposables so the subscription can be disposed together with the view model's
@@ -126,18 +126,18 @@ class ShareViewModel(
                                     val sortedList: List<Result>? = resultScreenData.resultList?.sortedBy { it.no }
                                     _resultState.value = prevResult().copy(
                                             isProgress = false,
-                                            errorMessage = null,
+                                            error = null,
                                             resultList = sortedList
                                     )
                                 }
                             } else _resultState.value = prevResult().copy(
                                     isProgress = false,
-                                    errorMessage = "[${response.message.description}]"
+                                    error = "[${response.message.description}]"
                             )
                         },
                         { throwable ->
                             val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
-                            _resultState.value = prevResult().copy(isProgress = false, errorMessage = message)
+                            _resultState.value = prevResult().copy(isProgress = false, error = message)
                         }
                 )
         disposables.add(disposable)
@@ -167,27 +167,27 @@ class ShareViewModel(
                                 response.data?.let {playScreenData ->
                                     _playState.value = prevPlay().copy(
                                             isProgress = false,
-                                            errorMessage = null,
-                                            bettingId = playScreenData.myBetting?.get(0)?.id,
-                                            bettingData = playScreenData.myBetting?.get(0)?.data,
+                                            error = null,
+                                            myBettingId = playScreenData.myBetting?.get(0)?.id,
+                                            myBettingList = playScreenData.myBetting?.get(0)?.data,
                                             accountBalance = playScreenData.accountBalance
                                     )
                                     // Mirrors the new betting and balance into the main state so
                                     // both screens show the same figures without a second request.
                                     _mainState.value = prevMain().copy(
-                                            bettingId = playScreenData.myBetting?.get(0)?.id,
-                                            bettingData = playScreenData.myBetting?.get(0)?.data,
+                                            myBettingId = playScreenData.myBetting?.get(0)?.id,
+                                            myBettingList = playScreenData.myBetting?.get(0)?.data,
                                             accountBalance = playScreenData.accountBalance
                                     )
                                 }
                             } else _playState.value = prevPlay().copy(
                                     isProgress = false,
-                                    errorMessage = "[${response.message.description}]"
+                                    error = "[${response.message.description}]"
                             )
                         },
                         { throwable ->
                             val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
-                            _playState.value = prevPlay().copy(isProgress = false, errorMessage = message)
+                            _playState.value = prevPlay().copy(isProgress = false, error = message)
                         }
                 )
         disposables.add(disposable)
@@ -204,9 +204,9 @@ class ShareViewModel(
                                 response.data?.let { mainScreenData ->
                                     _mainState.value = prevMain().copy(
                                             isProgress = false,
-                                            errorMessage = null,
-                                            bettingId = mainScreenData.myBetting?.get(0)?.id,
-                                            bettingData = mainScreenData.myBetting?.get(0)?.data,
+                                            error = null,
+                                            myBettingId = mainScreenData.myBetting?.get(0)?.id,
+                                            myBettingList = mainScreenData.myBetting?.get(0)?.data,
                                             lottoSet = mainScreenData.lottoSet,
                                             result = mainScreenData.result?.get(0),
                                             oldResult = mainScreenData.oldResult,
@@ -216,21 +216,21 @@ class ShareViewModel(
                                     // Leaves the play state's isProgress and errorMessage
                                     // untouched, so a bet in flight keeps its own progress flag.
                                     _playState.value = prevPlay().copy(
-                                            bettingId = mainScreenData.myBetting?.get(0)?.id,
-                                            bettingData = mainScreenData.myBetting?.get(0)?.data,
+                                            myBettingId = mainScreenData.myBetting?.get(0)?.id,
+                                            myBettingList = mainScreenData.myBetting?.get(0)?.data,
                                             accountBalance = mainScreenData.accountBalance
                                     )
                                 }
                             } else _mainState.value = prevMain().copy(
                                     isProgress = false,
-                                    errorMessage = "[${response.message.description}]",
+                                    error = "[${response.message.description}]",
                             )
                         },
                         { throwable ->
                             val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
                             _mainState.value = prevMain().copy(
                                     isProgress = false,
-                                    errorMessage = message,
+                                    error = message,
                             )
                         }
                 )

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.midazo.lotto.config.Config;
 import com.midazo.lotto.util.BaseObservable;
 
 import java.net.URISyntaxException;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 public class SocketService extends BaseObservable<EventListener> {
     private static final String TAG = "Socket";
-    private static final String SOCKET_URL = "http://203.0.113.10:4000/loto-betting";
+    private static final String SOCKET_URL = Config.SOCKET_URL;
     private static final String EVENT_NEW_MESSAGE = "start-count-down-loto";
     private static final String EVENT_CONNECT = "connect";
     private static final String EVENT_CONNECT_TIMEOUT = "connect_timeout";

@@ -23,7 +23,7 @@ class LoginActivity : AppCompatActivity() {
 
         // Gson returns null for a null string, so with no saved "USER" entry, user stays null and
         // the field stays blank.
-        val json: String? = ModelPreferencesManager.getPreferences().getString("USER",null)
+        val json: String? = ModelPreferencesManager.preferences.getString("USER",null)
         val gson = GsonBuilder().create()
         user = gson.fromJson(json,User::class.java)
         if(user!=null){

@@ -25,7 +25,7 @@ class LoginViewModel constructor(val apiService: ApiService, val prefHelper: Pre
                 return
         }
         val loginReq = LoginRequest(
-            userName = username,
+            username = username,
             password = password
         )
         // Drops any old error so it is not shown during the new attempt.
@@ -42,7 +42,7 @@ class LoginViewModel constructor(val apiService: ApiService, val prefHelper: Pre
                 when (it.resultCode) {
                     "1" -> {
                         _state.value = prev().copy(isProgress = false, isLoginSuccess = true)
-                        prefHelper.userToken = it.data?.token ?: ""
+                        prefHelper.setUserToken(it.data?.token ?: "")
                         //for saving user info
                         ModelPreferencesManager.put(it.data?.user, "USER")
                     }

@@ -40,6 +40,7 @@ import com.midazo.lotto.view.SettingButtonView
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
+import kotlin.jvm.internal.Ref
 
 /**
  * Main game screen. Socket messages, connectivity codes and main-screen state all arrive through
@@ -542,7 +543,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                         this,
                         loto,
                         index,
-                        totalResult
+                        Ref.IntRef().apply { element = totalResult }
                     )
                 )
         }
@@ -595,7 +596,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
             requireView().findViewById<RecyclerView>(R.id.rv).setHasFixedSize(true)
             requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(context)
             requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
-            adapter.setPrintButtonListener { index ->
+            adapter.printButtonListener = { index ->
                 val item = adapter.currentList[index] as ListItem
 
                 if (Printooth.hasPairedPrinter()) {

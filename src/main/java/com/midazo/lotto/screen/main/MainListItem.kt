@@ -6,6 +6,5 @@ import com.ralnerix.lib.adapter.BaseListItem
  * unique is Id as text, so two items with the same Id share one key.
  */
 data class MainListItem(val Id: Int) : BaseListItem() {
-    override val unique: String
-        get() = Id.toString()
+    override fun getUnique(): String = Id.toString()
 }

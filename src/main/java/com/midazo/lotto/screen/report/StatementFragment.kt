@@ -37,8 +37,8 @@ class StatementFragment : BaseFragment(R.layout.fragment_report) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvTab1 = view.findViewById(com.midazo.loto.R.id.rv_tb1)
-        rvTab2 = view.findViewById(com.midazo.loto.R.id.rv_tb2)
+        rvTab1 = view.findViewById(R.id.rv_tb1)
+        rvTab2 = view.findViewById(R.id.rv_tb2)
         rvTab3 = view.findViewById(R.id.rv_tb3)
         (requireActivity() as? ShareActivity)?.let { act ->
             act.groupToolbarIcons.visibility = View.GONE

@@ -83,7 +83,7 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
         requireView().findViewById<RecyclerView>(R.id.rv_tb1).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rv_tb1).layoutManager = GridLayoutManager(requireContext(), 13)
         requireView().findViewById<RecyclerView>(R.id.rv_tb1).adapter = adapterTable1
-        adapterTable1.submitList(itemsTable1)
+        adapterTable1.submitList(itemsTable1.toList())
 
         // Table 2
         adapterTable2 = Table2Adapter()
@@ -96,7 +96,7 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
         requireView().findViewById<RecyclerView>(R.id.rv_tb2).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rv_tb2).layoutManager = GridLayoutManager(requireContext(), 13)
         requireView().findViewById<RecyclerView>(R.id.rv_tb2).adapter = adapterTable2
-        adapterTable2.submitList(itemsTable2)
+        adapterTable2.submitList(itemsTable2.toList())
     }
 
     fun getResult(state: ResultViewState) {
@@ -162,8 +162,8 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
                 }
             }
             // Fresh lists are submitted each time, replacing the initial empty grid.
-            adapterTable1.submitList(listBigSmall)
-            adapterTable2.submitList(listRange)
+            adapterTable1.submitList(listBigSmall.toList())
+            adapterTable2.submitList(listRange.toList())
         }
 
     }

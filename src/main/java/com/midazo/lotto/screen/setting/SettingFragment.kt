@@ -40,7 +40,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
         super.onCreate(savedInstanceState)
         // Without a stored "USER" entry, fromJson returns null and the !! throws, so this screen
         // requires a saved User.
-        val valueIv = ModelPreferencesManager.getPreferences().getString("USER", null)
+        val valueIv = ModelPreferencesManager.preferences.getString("USER", null)
         val gson = GsonBuilder().create()
         user = gson.fromJson(valueIv, User::class.java)!!
         // This cast throws if the host is not a ShareActivity, unlike the safe cast in

@@ -7,7 +7,7 @@ import com.midazo.lotto.view.LottoView
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
-class AnimateLottoViewTask(val fragment: MainFragment, private val lottoView: LottoView, private val number: Int): CompletableOnSubscribe {
+class AnimateLottoViewOnSubscribe(val fragment: MainFragment, private val lottoView: LottoView, private val number: Int): CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         lottoView.imageViewLoto.setBackgroundResource(R.drawable.spin_animation)
 

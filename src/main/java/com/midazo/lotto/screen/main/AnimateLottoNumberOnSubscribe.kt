@@ -9,7 +9,7 @@ import io.reactivex.CompletableOnSubscribe
 /**
  * Shows one random value from 1..80 on the ball as a single step of the number animation.
  */
-class AnimateLottoNumberTask(private val lottoView: LottoView): CompletableOnSubscribe {
+class AnimateLottoNumberOnSubscribe(private val lottoView: LottoView): CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         lottoView.tvNumber.visibility = View.VISIBLE
         val rdns = (1..80).random()

@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /**
  * Writes a fixed number into the ball's text, for example the drawn result.
  */
-class AnimateALottoAction(private val lottoView: LottoView, private val number: Int): Action {
+class AnimateALottoCompleteAction(private val lottoView: LottoView, private val number: Int): Action {
     override fun run() {
         lottoView.tvNumber.text = "${number}"
     }

@@ -7,7 +7,7 @@ import com.midazo.lotto.app.ShareActivity
 import com.midazo.lotto.extension.btnClick
 import com.midazo.lotto.screen.report.StatementFragment
 
-class StatementClickListener(private val activity: ShareActivity, private val fragment: MainFragment): View.OnClickListener {
+class ReportClickListener(private val activity: ShareActivity, private val fragment: MainFragment): View.OnClickListener {
     override fun onClick(v: View?) {
 
         // The touch sound starts before btnClick emits, even though the transaction waits for it.

@@ -1,0 +1,5 @@
+package com.midazo.lotto.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+abstract class BaseActivity : AppCompatActivity()
