@@ -34,7 +34,7 @@ class StartApp {
             screen.findViewById<TextView>(R.id.et_username).text = user
             screen.findViewById<TextView>(R.id.et_password).text = password
             screen.findViewById<TextView>(R.id.btn_login).performClick()
-            Host.idleUntil { shadowOf(screen).nextStartedActivity != null }
+            Host.idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
             println("Logged in as $user; starting again")
             screen = launch()
         }

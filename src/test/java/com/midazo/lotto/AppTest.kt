@@ -1,0 +1,64 @@
+package com.midazo.lotto
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.midazo.lotto.app.App
+import com.midazo.lotto.app.ShareActivity
+import com.midazo.lotto.remote.LoginRequest
+import com.midazo.lotto.screen.main.MainFragment
+import com.midazo.lotto.util.ModelPreferencesManager
+import gameserver.GameServer
+import gameserver.Host
+import java.time.Duration
+import java.util.UUID
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Shared steps of the job tests: the stand-in, signed-in users and the screens they open. */
+abstract class AppTest {
+    val server: GameServer = Host.server()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun registerSounds() = Host.registerSounds(RuntimeEnvironment.getApplication())
+
+    @After
+    fun closeScreens() = controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+
+    fun newUser(balance: Double = 100000.0): String {
+        val name = "user" + UUID.randomUUID().toString().take(8)
+        server.addUser(name, "pw", balance)
+        return name
+    }
+
+    /** Logs a new user in through the app's API and stores the login as LoginViewModel does. */
+    fun signIn(balance: Double = 100000.0): String {
+        val name = newUser(balance)
+        val data = App.injectApiService().login(LoginRequest(name, "pw")).blockingGet().data!!
+        App.injectPrefHelper().setUserToken(data.token!!)
+        ModelPreferencesManager.put(data.user, "USER")
+        return name
+    }
+
+    /** Opens the main screen and waits for its data from the stand-in. */
+    fun openMain(): ShareActivity = start(ShareActivity::class.java).also { activity ->
+        Host.idleUntil { activity.balanceTextView.text.isNotEmpty() }
+    }
+
+    fun ShareActivity.main() = supportFragmentManager.fragments.filterIsInstance<MainFragment>().first()
+
+    /** Taps a view and lets its press animation (btnClick) and what follows run. */
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+}
