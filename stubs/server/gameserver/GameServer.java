@@ -86,6 +86,7 @@ public class GameServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
         socket = new SocketIOServer(config);
         SocketIONamespace namespace = socket.addNamespace("/loto-betting");
         namespace.addEventListener("join", Map.class, (client, data, ack) -> client.joinRoom(String.valueOf(data.get("_id"))));

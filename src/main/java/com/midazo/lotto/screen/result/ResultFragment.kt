@@ -169,13 +169,13 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
     }
 
     /**
-     * Writes a repeated range into the grid when the cell 12 positions ahead is still empty.
-     * Returns 1 when it was written, 0 otherwise.
+     * Writes a repeated range into the grid, one row below the run so far, when that cell is
+     * still empty. Returns 1 when it was written, 0 otherwise.
      */
     fun sameRange(columnIndex: Int, arrayList: ArrayList<Table2ListItem>, rangeIndex: Int, range: Int, nDuplicateRange: Int): Int {
         var nDiff = 0
-        // Only valid while columnIndex + 12 < 117, that is, columnIndex ≤ 104.
-        val isLastRow = (arrayList[columnIndex + 12].rangeNumber == 0)
+        // Only valid while the run stays within the 9 rows.
+        val isLastRow = (arrayList[columnIndex - rangeIndex + 13 * nDuplicateRange - 1].rangeNumber == 0)
 
         if (isLastRow) {
             if (nDuplicateRange > 1) {
@@ -194,13 +194,13 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
     }
 
     /**
-     * Writes a repeated big/small result into the grid when the cell 12 positions ahead is still empty.
-     * Returns 1 when it was written, 0 otherwise.
+     * Writes a repeated big/small result into the grid, one row below the run so far, when that
+     * cell is still empty. Returns 1 when it was written, 0 otherwise.
      */
     fun sameBigSmall(columnIndex: Int, arrayList: ArrayList<Table1ListItem>, bigSmallIndex: Int, isBigSmall: Int, nDuplicateBigSmall: Int): Int {
         var nDiff = 0
-        // Only valid while columnIndex + 12 < 117, that is, columnIndex ≤ 104.
-        val isLastRow = (arrayList[columnIndex + 12].color == 0)
+        // Only valid while the run stays within the 9 rows.
+        val isLastRow = (arrayList[columnIndex - bigSmallIndex + 13 * nDuplicateBigSmall - 1].color == 0)
 
         if (isLastRow) {
             if (nDuplicateBigSmall > 1) {
