@@ -61,7 +61,6 @@ public class GameServer {
     private int game = 1;
     private HttpServer http;
     private SocketIOServer socket;
-    private ScheduledExecutorService clock;
 
     public GameServer(int restPort, int socketPort) {
         this.restPort = restPort;
@@ -104,15 +103,9 @@ public class GameServer {
         http.stop(0);
     }
 
-    public void stop() {
-        if (clock != null) clock.shutdownNow();
-        http.stop(0);
-        socket.stop();
-    }
-
     /** Runs games by the clock: a count from 129 down to 0, one a second, then a random draw. */
     public void runClock() {
-        clock = Executors.newSingleThreadScheduledExecutor();
+        ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor();
         int[] count = {129};
         clock.scheduleAtFixedRate(() -> {
             if (count[0] >= 0) {
@@ -370,12 +363,7 @@ public class GameServer {
                 return set;
             }
         }
-        Map<String, Object> none = new HashMap<>();
-        none.put("_id", "");
-        none.put("color", "");
-        none.put("type_of_betting", "");
-        none.put("category", category);
-        return none;
+        throw new IllegalArgumentException("No lotto set holds the total " + total);
     }
 
     private Map<String, Object> setById(String id) {

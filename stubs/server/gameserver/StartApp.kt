@@ -2,7 +2,8 @@
  * The start, as the host starts the app: runs the launcher activity named in the manifest under
  * Robolectric, against the game-server stand-in on 127.0.0.1, and prints the screen it opened.
  * With -Dstart.login=true it then logs in on that screen as a user would (start.user,
- * start.password) and starts the app a second time.
+ * start.password) and starts the app a second time. The stand-in runs games by the clock, and
+ * the main screen's countdown is printed as it shows.
  */
 package gameserver
 
@@ -29,6 +30,7 @@ class StartApp {
         val context = RuntimeEnvironment.getApplication()
         Host.registerSounds(context)
         Host.server().addUser(user, password, System.getProperty("start.balance", "100000").toDouble())
+        Host.server().runClock()
         var screen = launch()
         if (System.getProperty("start.login") == "true" && screen !is ShareActivity) {
             screen.findViewById<TextView>(R.id.et_username).text = user
@@ -41,6 +43,9 @@ class StartApp {
         if (screen is ShareActivity) {
             Host.idleUntil { screen.balanceTextView.text.isNotEmpty() }
             println("Main screen: user ${screen.userNameTextView.text}, balance ${screen.balanceTextView.text}")
+            val countdown = screen.findViewById<TextView>(R.id.tv_result_show)
+            Host.idleUntil { countdown.text.isNotEmpty() }
+            println("Countdown: ${countdown.text}")
         }
     }
 

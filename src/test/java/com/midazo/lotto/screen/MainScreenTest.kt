@@ -10,6 +10,7 @@ import com.midazo.lotto.R
 import com.midazo.lotto.app.App
 import com.midazo.lotto.remote.SocketMessage
 import com.midazo.lotto.screen.main.MainFragment
+import com.midazo.lotto.screen.splash.SplashScreenActivity
 import gameserver.Host
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : AppTest() {
@@ -98,6 +100,16 @@ class MainScreenTest : AppTest() {
             if (count == 10) assertEquals(App.injectShareViewModel().getMainState.value!!.nextNo, gameNumber.text.toString())
             if (count == 129) assertTrue(App.injectShareViewModel().getMainState.value!!.isProgress)
         }
+    }
+
+    @Test
+    fun connectionErrorToastsAndTimeoutReturnsToSplash() {
+        val main = openMainFragment()
+        main.getStatus(0)
+        assertEquals("មិនមាន Internet", ShadowToast.getTextOfLatestToast())
+        main.getStatus(4)
+        assertEquals(SplashScreenActivity::class.java.name, shadowOf(main.requireActivity()).nextStartedActivity.component!!.className)
+        assertTrue(main.requireActivity().isFinishing)
     }
 
     @Test
