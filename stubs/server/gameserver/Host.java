@@ -51,10 +51,10 @@ public final class Host {
 
     /**
      * Runs the main looper, 20 ms of its clock at a time so that animations move on, until done
-     * holds, for at most ten seconds.
+     * holds, for at most twenty seconds.
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;

@@ -7,6 +7,8 @@ import android.view.View
 import com.midazo.lotto.app.App
 import com.midazo.lotto.app.ShareActivity
 import com.midazo.lotto.remote.LoginRequest
+import com.midazo.lotto.remote.PlayRequest
+import com.midazo.lotto.remote.User
 import com.midazo.lotto.screen.main.MainFragment
 import com.midazo.lotto.util.ModelPreferencesManager
 import gameserver.GameServer
@@ -47,6 +49,14 @@ abstract class AppTest {
         App.injectPrefHelper().setUserToken(data.token!!)
         ModelPreferencesManager.put(data.user, "USER")
         return name
+    }
+
+    /** Places a bet of the signed-in user in the current game, through the app's API. */
+    fun placeBet(type: String, amount: Int) {
+        val api = App.injectApiService()
+        val userId = ModelPreferencesManager.get<User>("USER")!!.id
+        val set = api.remoteMainScreen(userId).blockingGet().data!!.lottoSet!!.first { it.typeOfBetting == type }
+        api.createBetting(PlayRequest(set.id, userId, server.currentGame(), "17/12/2026 10:15:00", set.payment, amount)).blockingGet()
     }
 
     /** Opens the main screen and waits for its data from the stand-in. */

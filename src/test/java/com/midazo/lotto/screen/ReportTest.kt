@@ -8,14 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midazo.lotto.AppTest
 import com.midazo.lotto.R
-import com.midazo.lotto.app.App
-import com.midazo.lotto.remote.PlayRequest
 import com.midazo.lotto.remote.Statement
-import com.midazo.lotto.remote.User
 import com.midazo.lotto.remote.Win
 import com.midazo.lotto.remote.WinLost
 import com.midazo.lotto.screen.report.ReportListViewHolder
-import com.midazo.lotto.util.ModelPreferencesManager
 import gameserver.Host
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,15 +34,10 @@ class ReportTest : AppTest() {
     fun reportShowsWinsWinsAndLossesAndTheStatement() {
         val name = signIn()
         server.deposit(name, 50000.0)
-        val api = App.injectApiService()
-        val userId = ModelPreferencesManager.get<User>("USER")!!.id
-        val sets = api.remoteMainScreen(userId).blockingGet().data!!.lottoSet!!.associateBy { it.typeOfBetting }
-        fun bet(type: String, amount: Int) = api.createBetting(
-            PlayRequest(sets[type]!!.id, userId, server.currentGame(), "17/12/2026 10:15:00", sets[type]!!.payment, amount)).blockingGet()
-        bet("Small", 2000)
-        bet("Large", 3000)
+        placeBet("Small", 2000)
+        placeBet("Large", 3000)
         server.draw((1..20).toList())
-        bet("1", 1000)
+        placeBet("1", 1000)
         val activity = openMain()
         click(activity.reportImageView)
         val tab1 = activity.findViewById<RecyclerView>(R.id.rv_tb1)

@@ -16,10 +16,7 @@ import com.midazo.lotto.R
 import com.midazo.lotto.app.App
 import com.midazo.lotto.app.ShareActivity
 import com.midazo.lotto.remote.LoginRequest
-import com.midazo.lotto.remote.PlayRequest
-import com.midazo.lotto.remote.User
 import com.midazo.lotto.screen.login.LoginActivity
-import com.midazo.lotto.util.ModelPreferencesManager
 import gameserver.Host
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -101,9 +98,7 @@ class SettingTest : AppTest() {
 
     private fun openMainWithABet(): RecyclerView {
         signIn()
-        val userId = ModelPreferencesManager.get<User>("USER")!!.id
-        val set = App.injectApiService().remoteMainScreen(userId).blockingGet().data!!.lottoSet!!.first()
-        App.injectApiService().createBetting(PlayRequest(set.id, userId, server.currentGame(), "17/12/2026 10:15:00", set.payment, 1000)).blockingGet()
+        placeBet("Small", 1000)
         activity = openMain()
         val list = activity.findViewById<RecyclerView>(R.id.rv)
         Host.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
