@@ -34,11 +34,11 @@ for scope in main test; do
     [ -n "$p" ] && pkgs+=("$p")
   done
 done
-# The app's res goes last: aapt numbers that set first, so its attrs keep the order of attrs.xml
-# (the views read their styleables by index).
+# The app's res goes first, to win over the libraries, and last too: aapt numbers the last set
+# first, so the app's attrs keep the order of attrs.xml (the views read their styleables by index).
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx com.midazo.lotto | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml -I "$fw" \
-  "${res[@]}" -S src/main/res --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/lotto-res.apk"
+  -S src/main/res "${res[@]}" -S src/main/res --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/lotto-res.apk"
 cat > "$t/generated-sources/r/com/midazo/lotto/BuildConfig.java" <<JAVA
 package com.midazo.lotto;
 

@@ -1,3 +1,4 @@
+// Part of the Printooth stand-in (see Printooth.kt): only what the app calls.
 package com.brasavia.printooth.ui
 
 import android.app.Activity

@@ -1,5 +1,9 @@
 package com.midazo.lotto.screen
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midazo.lotto.AppTest
@@ -12,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlayTest : AppTest() {
@@ -61,6 +66,19 @@ class PlayTest : AppTest() {
         tap(R.id.tv_clear)
         assertEquals(listOf("", ""), listOf(text(R.id.tv_amount_play), text(R.id.tv_game_number_big_small)))
         assertEquals(listOf(0, null), listOf(play.totalAmount, play.lottoSet))
+    }
+
+    @Test
+    fun styledViewsReadTheirAttributesInOrder() {
+        openPlay()
+        val small = activity.findViewById<View>(R.id.v_small)
+        assertEquals(listOf(R.drawable.bg_circle_blue, R.drawable.text_main_small, "Small"), listOf(
+            shadowOf(small.findViewById<View>(R.id.iv_bg).background).createdFromResId,
+            shadowOf(small.findViewById<ImageView>(R.id.iv_logo).drawable).createdFromResId,
+            small.findViewById<TextView>(R.id.tv_value).text.toString()))
+        val play = activity.main().btnPlay
+        assertEquals(activity.getColor(R.color.color_blue_600), (play.findViewById<View>(R.id.v_bg).background as ColorDrawable).color)
+        assertEquals(Color.TRANSPARENT, (play.findViewById<ImageView>(R.id.iv_icon).drawable as ColorDrawable).color)
     }
 
     @Test

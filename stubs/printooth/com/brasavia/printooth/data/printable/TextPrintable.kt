@@ -1,3 +1,4 @@
+// Part of the Printooth stand-in (see Printooth.kt): only what the app calls.
 package com.brasavia.printooth.data.printable
 
 /** One line of text, sent as UTF-8 and ended with a line feed. */
