@@ -82,6 +82,15 @@ public class GameServer {
     /** Starts both servers on 127.0.0.1. */
     public void start() throws IOException {
         startRest();
+        startSocket();
+    }
+
+    /** Stops the socket server alone, as a dropped network would; startSocket brings up a new one. */
+    public void stopSocket() {
+        socket.stop();
+    }
+
+    public void startSocket() {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
@@ -336,7 +345,8 @@ public class GameServer {
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("_id", no);
         group.put("data", data);
-        return List.of(group);
+        // Grouped by game, so a user with no bets in it gets no group at all.
+        return data.isEmpty() ? List.of() : List.of(group);
     }
 
     private Map<String, Object> statement(Map<String, Object> user, String note, double amount, Double amountWin) {

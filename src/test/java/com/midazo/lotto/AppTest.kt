@@ -33,8 +33,10 @@ abstract class AppTest {
     @After
     fun closeScreens() = controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 
-    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+    fun <T : Activity> controller(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T = controller(type, intent).get()
 
     fun newUser(balance: Double = 100000.0): String {
         val name = "user" + UUID.randomUUID().toString().take(8)

@@ -86,7 +86,7 @@ class ShareViewModel(
         // was saved.
         val user = gson.fromJson(ModelPreferencesManager.preferences.getString("USER", null), User::class.java)
 
-        val disposable = apiService.remoteReportScreen(user!!.id).timeout(30, TimeUnit.HOURS)
+        val disposable = apiService.remoteReportScreen(user!!.id).timeout(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { response ->
                             if (response.resultCode == "1") {
@@ -162,21 +162,21 @@ class ShareViewModel(
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { response ->
                             if (response.resultCode == "1") {
-                                // Only the first entry of myBetting is used, and a null list
-                                // leaves bettingId and bettingData null.
+                                // Only the first entry of myBetting is used, and a null or empty
+                                // list leaves bettingId and bettingData null.
                                 response.data?.let {playScreenData ->
                                     _playState.value = prevPlay().copy(
                                             isProgress = false,
                                             error = null,
-                                            myBettingId = playScreenData.myBetting?.get(0)?.id,
-                                            myBettingList = playScreenData.myBetting?.get(0)?.data,
+                                            myBettingId = playScreenData.myBetting?.firstOrNull()?.id,
+                                            myBettingList = playScreenData.myBetting?.firstOrNull()?.data,
                                             accountBalance = playScreenData.accountBalance
                                     )
                                     // Mirrors the new betting and balance into the main state so
                                     // both screens show the same figures without a second request.
                                     _mainState.value = prevMain().copy(
-                                            myBettingId = playScreenData.myBetting?.get(0)?.id,
-                                            myBettingList = playScreenData.myBetting?.get(0)?.data,
+                                            myBettingId = playScreenData.myBetting?.firstOrNull()?.id,
+                                            myBettingList = playScreenData.myBetting?.firstOrNull()?.data,
                                             accountBalance = playScreenData.accountBalance
                                     )
                                 }
@@ -205,10 +205,10 @@ class ShareViewModel(
                                     _mainState.value = prevMain().copy(
                                             isProgress = false,
                                             error = null,
-                                            myBettingId = mainScreenData.myBetting?.get(0)?.id,
-                                            myBettingList = mainScreenData.myBetting?.get(0)?.data,
+                                            myBettingId = mainScreenData.myBetting?.firstOrNull()?.id,
+                                            myBettingList = mainScreenData.myBetting?.firstOrNull()?.data,
                                             lottoSet = mainScreenData.lottoSet,
-                                            result = mainScreenData.result?.get(0),
+                                            result = mainScreenData.result?.firstOrNull(),
                                             oldResult = mainScreenData.oldResult,
                                             nextNo = mainScreenData.nextNo,
                                             accountBalance = mainScreenData.accountBalance,
@@ -216,8 +216,8 @@ class ShareViewModel(
                                     // Leaves the play state's isProgress and errorMessage
                                     // untouched, so a bet in flight keeps its own progress flag.
                                     _playState.value = prevPlay().copy(
-                                            myBettingId = mainScreenData.myBetting?.get(0)?.id,
-                                            myBettingList = mainScreenData.myBetting?.get(0)?.data,
+                                            myBettingId = mainScreenData.myBetting?.firstOrNull()?.id,
+                                            myBettingList = mainScreenData.myBetting?.firstOrNull()?.data,
                                             accountBalance = mainScreenData.accountBalance
                                     )
                                 }

@@ -55,7 +55,10 @@ public class SocketService extends BaseObservable<EventListener> {
 
     private Emitter.Listener disconnectListener = args -> {
         Log.d(TAG, "onDisconnect s...");
-        this.socket.off();
+        // Only stopListening's own disconnect drops the handlers; after a dropped connection they
+        // stay, so the automatic reconnect joins again and messages keep coming.
+        if ("io client disconnect".equals(args[0]))
+            this.socket.off();
         for (EventListener listener : getListeners())
             listener.onDisconnect();
     };

@@ -1,15 +1,21 @@
 package com.midazo.lotto.screen
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.midazo.lotto.AppTest
 import com.midazo.lotto.R
 import com.midazo.lotto.app.App
+import com.midazo.lotto.app.ShareActivity
+import com.midazo.lotto.remote.ListItem
 import com.midazo.lotto.remote.SocketMessage
+import com.midazo.lotto.screen.main.MainAdapter
 import com.midazo.lotto.screen.main.MainFragment
+import com.midazo.lotto.screen.main.MainListViewHolder
 import com.midazo.lotto.screen.splash.SplashScreenActivity
 import gameserver.Host
 import org.json.JSONArray
@@ -18,8 +24,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -153,5 +161,57 @@ class MainScreenTest : AppTest() {
         }
         main.getResultRange(209)
         assertEquals("5", main.vRang.tvResult.text.toString())
+    }
+
+    @Test
+    fun socketJoinsAgainAfterTheConnectionDropsInTheBackground() {
+        signIn()
+        // Not closed after a failure: started again on a dropped socket, the screen exits the process.
+        val controller = Robolectric.buildActivity(ShareActivity::class.java).setup()
+        val main = controller.get().main()
+        Host.idleUntil { controller.get().balanceTextView.text.isNotEmpty() }
+        controller.pause().stop()
+        val model = App.injectShareViewModel()
+        server.stopSocket()
+        try {
+            Host.idleUntil { model.getConnectivityStates.value != 2 }
+        } finally {
+            server.startSocket()
+        }
+        Host.idleUntil { model.getConnectivityStates.value == 2 }
+        server.tick(77)
+        Host.idleUntil { model.getMessage.value?.countDown == 77 }
+        controller.start().resume()
+        Host.idleUntil { main.tvResult.text == "77" }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun leavingEachScreenReleasesItsSounds() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        signIn()
+        val controller = controller(ShareActivity::class.java)
+        val activity = controller.get()
+        Host.idleUntil { activity.balanceTextView.text.isNotEmpty() }
+        for (screen in listOf(activity.main().btnPlay, activity.settingImageView, activity.main().requireView().findViewById(R.id.btn_result), activity.reportImageView)) {
+            click(screen)
+            activity.onBackPressed()
+            Host.idleUntil { activity.supportFragmentManager.fragments.size == 1 }
+            assertEquals(ShadowMediaPlayer.State.END, players.last().state)
+        }
+        controller.pause().stop().destroy()
+        assertEquals(List(9) { ShadowMediaPlayer.State.END }, players.map { it.state })
+    }
+
+    @Test
+    fun aReusedBetRowShowsAnUnsettledBetInWhite() {
+        val main = openMainFragment()
+        val row = MainAdapter("2026121700042").onCreateViewHolder(main.requireView() as ViewGroup, 0) as MainListViewHolder
+        fun bet(winLose: String?) = ListItem("abcdef1234567", "s", "Small", "big_small", "u", "17/12/2026 10:15:00", "5000", "1.95", winLose, "-5000")
+        row.bindView(bet("false"))
+        assertEquals(Color.RED, row.tvAmount.currentTextColor)
+        row.bindView(bet(null))
+        assertEquals(listOf("5Kx1.95=???", Color.WHITE), listOf(row.tvAmount.text.toString(), row.tvAmount.currentTextColor))
     }
 }

@@ -82,5 +82,8 @@ class ReportTest : AppTest() {
         val lost = row("Loto", -12000.0)
         assertEquals(listOf(R.drawable.bet, "-12,000", Color.RED), listOf(lost.icon(), lost.text(R.id.tv_c4), lost.color(R.id.tv_c4)))
         assertEquals(Color.BLUE, row("Loto", 0.0).color(R.id.tv_c4))
+        // A row reused for a deposit shows no amount won.
+        ReportListViewHolder(lost).bindView(Statement("id", "17/12/2026", "Deposite", 12000.0, null))
+        assertEquals("", lost.text(R.id.tv_c4))
     }
 }

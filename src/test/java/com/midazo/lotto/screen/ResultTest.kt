@@ -12,10 +12,15 @@ import com.midazo.lotto.app.App
 import com.midazo.lotto.remote.Result
 import com.midazo.lotto.screen.result.ResultFragment
 import com.midazo.lotto.screen.result.ResultViewState
+import com.midazo.lotto.screen.result.Table1Adapter
 import com.midazo.lotto.screen.result.Table1ListItem
+import com.midazo.lotto.screen.result.Table1ListViewHolder
+import com.midazo.lotto.screen.result.Table2Adapter
 import com.midazo.lotto.screen.result.Table2ListItem
+import com.midazo.lotto.screen.result.Table2ListViewHolder
 import gameserver.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,6 +79,22 @@ class ResultTest : AppTest() {
     }
 
     @Test
+    fun aTenthRepeatStartsANewColumnAndAFourteenthColumnShiftsTheGrid() {
+        openResults()
+        fun show(kinds: List<String>) = fragment.getResult(ResultViewState(resultList = kinds.mapIndexed { i, bigSmall ->
+            result(i, bigSmall, if (bigSmall == "Small") "1" else "5") }))
+        show(List(10) { "Small" } + "Large")
+        Host.idleUntil { cells()[0].size == 11 }
+        assertEquals((0..8).associate { it * 13 to 1 } + mapOf(1 to 1, 2 to 2), cells()[0])
+        assertEquals((0..8).associate { it * 13 to 1 } + mapOf(1 to 1, 2 to 5), cells()[1])
+        // Large | Small, Small | 12 alternating columns: the oldest column drops out.
+        show(listOf("Large", "Small", "Small") + List(6) { listOf("Large", "Small") }.flatten())
+        Host.idleUntil { cells()[0].size == 14 }
+        assertEquals(mapOf(0 to 1, 13 to 1) + (1..12).associate { it to if (it % 2 == 1) 2 else 1 }, cells()[0])
+        assertEquals(mapOf(0 to 1, 13 to 1) + (1..12).associate { it to if (it % 2 == 1) 5 else 1 }, cells()[1])
+    }
+
+    @Test
     fun unknownTypesLeaveTheirCellsEmpty() {
         openResults()
         val kinds = listOf("Small" to "1", "Other" to "9", "Other" to "9", "Large" to "5")
@@ -82,5 +103,14 @@ class ResultTest : AppTest() {
         Host.idleUntil { cells()[0].size == 2 }
         assertEquals(mapOf(0 to 1, 2 to 2), cells()[0])
         assertEquals(mapOf(0 to 1, 2 to 5), cells()[1])
+        // A cell reused for an empty one shows nothing of what it showed before.
+        val cell1 = Table1Adapter().onCreateViewHolder(grid(R.id.rv_tb1), 0) as Table1ListViewHolder
+        cell1.bindView(Table1ListItem(1, 2))
+        cell1.bindView(Table1ListItem(1, 0))
+        assertNull(cell1.itemView.findViewById<ImageView>(R.id.img_color).drawable)
+        val cell2 = Table2Adapter().onCreateViewHolder(grid(R.id.rv_tb2), 0) as Table2ListViewHolder
+        cell2.bindView(Table2ListItem(1, 4))
+        cell2.bindView(Table2ListItem(1, 0))
+        assertEquals(null to "", cell2.itemView.findViewById<ImageView>(R.id.img_color).drawable to cell2.itemView.findViewById<TextView>(R.id.tv_number).text.toString())
     }
 }

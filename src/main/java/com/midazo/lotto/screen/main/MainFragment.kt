@@ -39,6 +39,7 @@ import com.midazo.lotto.view.ResultView
 import com.midazo.lotto.view.SettingButtonView
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import kotlin.jvm.internal.Ref
 
@@ -116,9 +117,12 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     lateinit var user: User
 
+    // The running animations, disposed with the view so none of them ends on a released sound.
+    private val animations = CompositeDisposable()
+
     /**
      * Sounds are created once per fragment instance, not per view, so they survive view
-     * recreation.
+     * recreation; onDestroy releases them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,6 +132,16 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         countDown = MediaPlayer.create(act, R.raw.countdown)
         goodLuck = MediaPlayer.create(act, R.raw.goodluck)
         result = MediaPlayer.create(act, R.raw.result)
+    }
+
+    override fun onDestroyView() {
+        animations.clear()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        listOf(betPlease, betTouch, countDown, goodLuck, result).forEach { it.release() }
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -362,14 +376,14 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
                     // Visibility above is set immediately. The slide animations then run, and only
                     // after both finish do the small logos start waiting.
-                    ivBigLogo.slideOut(0f)
+                    animations.add(ivBigLogo.slideOut(0f)
                         .andThen(lottoGroup.slideIn(0f))
                         .subscribe(Action {
-                            animateSmallLogo()
+                            animations.add(animateSmallLogo()
                                 .repeat(4)
 
-                                .subscribe()
-                        })
+                                .subscribe())
+                        }))
 
                 }
 
@@ -439,14 +453,14 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
                     // The 20 result views are reset to the logo only after both slides finish, so
                     // the previous draw stays visible during the transition.
-                    lottoGroup.slideOut(0.0f)
+                    animations.add(lottoGroup.slideOut(0.0f)
                         .andThen(ivBigLogo.slideIn(0.0f))
                         .subscribe(Action {
                             for (value in arrayLottoView) {
                                 value.imageViewLoto.setBackgroundResource(R.drawable.ic_logo)
                                 value.tvNumber.text = ""
                             }
-                        })
+                        }))
 
                 }
                 in 120..128 -> {
@@ -537,7 +551,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
             // the last drawn number is revealed with an animation
             val index = resultLength - 1
-            animateALotto(this.arrayLottoView[index], loto.resultArray!!.getInt(index))
+            animations.add(animateALotto(this.arrayLottoView[index], loto.resultArray!!.getInt(index))
                 .subscribe(
                     GetMessageAction(
                         this,
@@ -545,7 +559,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                         index,
                         Ref.IntRef().apply { element = totalResult }
                     )
-                )
+                ))
         }
     }
 

@@ -24,7 +24,8 @@ class MainListViewHolder(itemView: View, private val myBettingId: String, privat
             tvBet.text = getTypeOfBetting(item.typeOfBetting)
             // Shows only the last 7 characters of the id, and throws if the id is shorter than 7.
             tvCode.text = item.id.substring(item.id.length - 7)
-            // A null win_lose means the bet is unsettled, so the result is shown as "???".
+            // A null win_lose means the bet is unsettled, so the result is shown as "???" in the
+            // plain white of the layout.
             if (item.win_lose != null) {
                 when (item.win_lose) {
                     "false" -> {
@@ -36,7 +37,10 @@ class MainListViewHolder(itemView: View, private val myBettingId: String, privat
                         tvAmount.setTextColor(Color.BLUE)
                     }
                 }
-            } else tvAmount.text = getCurrency(item.amount.toInt()) + "x" + item.cast + "=???"
+            } else {
+                tvAmount.text = getCurrency(item.amount.toInt()) + "x" + item.cast + "=???"
+                tvAmount.setTextColor(Color.WHITE)
+            }
 
             // adapterPosition is read at click time, not bind time, so it follows the row's
             // current position.

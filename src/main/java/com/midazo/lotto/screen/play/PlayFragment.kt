@@ -49,6 +49,11 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
         betTouch = MediaPlayer.create(activity, R.raw.bettouch)
     }
 
+    override fun onDestroy() {
+        betTouch.release()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the host is not a ShareActivity, none of the observers or listeners below are set up.

@@ -36,8 +36,8 @@ class ReportListViewHolder(itemView: View) :
             // StringIndexOutOfBoundsException.
             tvCode.text = item.id.substring(item.id.length - 7)
 
-            // A null result means it is not settled yet, so the payout shows as "???" and the
-            // colour is left unchanged. A result other than "true" or "false" sets nothing.
+            // A null result means it is not settled yet, so the payout shows as "???" in the
+            // layout's white. A result other than "true" or "false" sets nothing.
             if (item.win_lose != null) {
                 when (item.win_lose) {
                     "false" -> {
@@ -51,6 +51,7 @@ class ReportListViewHolder(itemView: View) :
                 }
             } else {
                 tvAmount.text = "${getCurrency(item.amount.toInt())}x${item.cast}=???"
+                tvAmount.setTextColor(Color.WHITE)
             }
 
         } else  if (item is WinLost) {
@@ -78,6 +79,7 @@ class ReportListViewHolder(itemView: View) :
                 }
             } else {
                 tvAmount.text = "${getCurrency(item.amount.toInt())}x${item.cast}=???"
+                tvAmount.setTextColor(Color.WHITE)
             }
 
         } else if (item is Statement) {
@@ -91,8 +93,9 @@ class ReportListViewHolder(itemView: View) :
             // A null amount throws here.
             tvC5.text = currencyFormat(item.amount!!.toInt())
 
-            // The notes are matched exactly as spelled. Any other note sets no icon and no tvC4
-            // text.
+            // The notes are matched exactly as spelled. Any other note sets no icon, and only
+            // "Loto" fills tvC4.
+            tvC4.text = ""
             when (item.note) {
                 "Widthraw" -> {
                     imgC1.setImageResource(R.drawable.withdraw)

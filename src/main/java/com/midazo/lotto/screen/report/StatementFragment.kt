@@ -35,6 +35,11 @@ class StatementFragment : BaseFragment(R.layout.fragment_report) {
         betTouch = MediaPlayer.create(requireActivity() as ShareActivity, R.raw.bettouch)
     }
 
+    override fun onDestroy() {
+        betTouch.release()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rvTab1 = view.findViewById(R.id.rv_tb1)

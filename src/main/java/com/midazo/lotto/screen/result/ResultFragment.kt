@@ -18,7 +18,8 @@ import com.midazo.lotto.util.MiddleDividerItemDecoration
 
 /**
  * Draws two 13-column, 9-row result grids where runs of the same value stack downward in one
- * column and a change starts the next column.
+ * column and a change, or a tenth repeat, starts the next column. A fourteenth column shifts the
+ * grid one column left, so the oldest column drops out.
  */
 class ResultFragment : BaseFragment(R.layout.fragment_result) {
 
@@ -37,6 +38,11 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
         // The host must be a ShareActivity; this cast throws otherwise. One player is created per
         // fragment and reused for every tap.
         betTouch = MediaPlayer.create((requireActivity() as ShareActivity), R.raw.bettouch)
+    }
+
+    override fun onDestroy() {
+        betTouch.release()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,20 +148,32 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
                     // count as a repeat.
                     val isSameType = result.resultSmallOrBig == state.resultList!![index - 1].resultSmallOrBig
 
-                    if (isSameType) {
+                    if (isSameType && nDuplicateBigSmall < 8) {
                         nDuplicateBigSmall++
                         nDiff += sameBigSmall(index, listBigSmall, nDiff, isBigSmall, nDuplicateBigSmall)
                     } else {
+                        if (index - nDiff > 12) {
+                            listBigSmall.forEachIndexed { cell, item ->
+                                item.color = if (cell % 13 == 12) 0 else listBigSmall[cell + 1].color
+                            }
+                            nDiff++
+                        }
                         listBigSmall[index - nDiff].color = getLargeSmall(result.resultSmallOrBig)
                         nDuplicateBigSmall = 0
                     }
 
                     // Table 2
                     val isMoreThanOne = result.resultRange == state.resultList!![index - 1].resultRange
-                    if (isMoreThanOne) {
+                    if (isMoreThanOne && nDuplicateRange < 8) {
                         nDuplicateRange++
                         nDiffRange += sameRange(index, listRange, nDiffRange, getRange(result.resultRange), nDuplicateRange)
                     } else {
+                        if (index - nDiffRange > 12) {
+                            listRange.forEachIndexed { cell, item ->
+                                item.rangeNumber = if (cell % 13 == 12) 0 else listRange[cell + 1].rangeNumber
+                            }
+                            nDiffRange++
+                        }
                         listRange[index - nDiffRange].rangeNumber = getRange(result.resultRange)
                         nDuplicateRange = 0
                     }
@@ -174,7 +192,7 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
      */
     fun sameRange(columnIndex: Int, arrayList: ArrayList<Table2ListItem>, rangeIndex: Int, range: Int, nDuplicateRange: Int): Int {
         var nDiff = 0
-        // Only valid while the run stays within the 9 rows.
+        // getResult keeps a run within the 9 rows.
         val isLastRow = (arrayList[columnIndex - rangeIndex + 13 * nDuplicateRange - 1].rangeNumber == 0)
 
         if (isLastRow) {
@@ -199,7 +217,7 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
      */
     fun sameBigSmall(columnIndex: Int, arrayList: ArrayList<Table1ListItem>, bigSmallIndex: Int, isBigSmall: Int, nDuplicateBigSmall: Int): Int {
         var nDiff = 0
-        // Only valid while the run stays within the 9 rows.
+        // getResult keeps a run within the 9 rows.
         val isLastRow = (arrayList[columnIndex - bigSmallIndex + 13 * nDuplicateBigSmall - 1].color == 0)
 
         if (isLastRow) {

@@ -11,7 +11,7 @@ class Table1ListViewHolder(itemView: View) : BaseListViewHolder(itemView) {
     private val ivCircle: ImageView = itemView.findViewById(R.id.img_color)
 
     /**
-     * Colors 1 and 2 come from getLargeSmall. Color 0 sets no image and leaves the view unchanged.
+     * Colors 1 and 2 come from getLargeSmall. Color 0 is an empty cell and clears the image.
      */
     override fun bindView(item: BaseListItem) {
         if (item is Table1ListItem) {
@@ -19,6 +19,8 @@ class Table1ListViewHolder(itemView: View) : BaseListViewHolder(itemView) {
                 ivCircle.setImageResource(R.drawable.bg_circle_blue)
             } else if (item.color == 2) {
                 ivCircle.setImageResource(R.drawable.bg_circle_red)
+            } else {
+                ivCircle.setImageDrawable(null)
             }
         }
     }

@@ -17,8 +17,8 @@ class Table2ListViewHolder(itemView: View) : BaseListViewHolder(itemView) {
 
     override fun bindView(item: BaseListItem) {
         if (item is Table2ListItem) {
-            // Only rangeNumber 1 to 5 has a colour. Any other value sets neither the circle nor
-            // the text, so whatever was bound before stays visible.
+            // Only rangeNumber 1 to 5 has a colour. Any other value is an empty cell and clears
+            // both the circle and the text.
             if (item.rangeNumber == 1) {
                 ivCircle.setImageResource(R.drawable.bg_circle_yellow)
                 tvNumber.text = item.rangeNumber.toString()
@@ -34,6 +34,9 @@ class Table2ListViewHolder(itemView: View) : BaseListViewHolder(itemView) {
             } else if (item.rangeNumber == 5) {
                 ivCircle.setImageResource(R.drawable.bg_circle_pink)
                 tvNumber.text = item.rangeNumber.toString()
+            } else {
+                ivCircle.setImageDrawable(null)
+                tvNumber.text = ""
             }
         }
     }

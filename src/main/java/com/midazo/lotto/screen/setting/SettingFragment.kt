@@ -50,6 +50,11 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
         betTouch = MediaPlayer.create(shareActivity, R.raw.bettouch)
     }
 
+    override fun onDestroy() {
+        betTouch.release()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner ensures getResult, which calls requireView, only runs

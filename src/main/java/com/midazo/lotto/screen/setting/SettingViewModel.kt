@@ -24,7 +24,7 @@ class SettingViewModel(
     fun updatePassword(userId: String, username: String, password: String) {
         // Ignores calls while a request is in flight, so repeated taps send only one update.
         if (_state.value!!.isProgress) return
-        _state.value = prev().copy(isProgress = true)
+        _state.value = prev().copy(isProgress = true, error = null)
 
         // A request with no reply for 30 seconds fails with a timeout and takes the error branch.
         // Results arrive on the main thread, where assigning _state.value is allowed.
