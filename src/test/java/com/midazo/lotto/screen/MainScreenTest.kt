@@ -166,24 +166,29 @@ class MainScreenTest : AppTest() {
     @Test
     fun socketJoinsAgainAfterTheConnectionDropsInTheBackground() {
         signIn()
-        // Not closed after a failure: started again on a dropped socket, the screen exits the process.
+        // Destroyed here and not by closeScreens, which would start it again on a dropped socket,
+        // and the screen then exits the process.
         val controller = Robolectric.buildActivity(ShareActivity::class.java).setup()
-        val main = controller.get().main()
-        Host.idleUntil { controller.get().balanceTextView.text.isNotEmpty() }
-        controller.pause().stop()
-        val model = App.injectShareViewModel()
-        server.stopSocket()
         try {
-            Host.idleUntil { model.getConnectivityStates.value != 2 }
+            val main = controller.get().main()
+            Host.idleUntil { controller.get().balanceTextView.text.isNotEmpty() }
+            controller.pause().stop()
+            val model = App.injectShareViewModel()
+            server.stopSocket()
+            try {
+                Host.idleUntil { model.getConnectivityStates.value != 2 }
+            } finally {
+                server.startSocket()
+            }
+            Host.idleUntil { model.getConnectivityStates.value == 2 }
+            // Ticked until the join has reached the stand-in.
+            Host.idleUntil { server.tick(77); model.getMessage.value?.countDown == 77 }
+            controller.start().resume()
+            Host.idleUntil { main.tvResult.text == "77" }
+            controller.pause().stop()
         } finally {
-            server.startSocket()
+            controller.destroy()
         }
-        Host.idleUntil { model.getConnectivityStates.value == 2 }
-        server.tick(77)
-        Host.idleUntil { model.getMessage.value?.countDown == 77 }
-        controller.start().resume()
-        Host.idleUntil { main.tvResult.text == "77" }
-        controller.pause().stop().destroy()
     }
 
     @Test
