@@ -62,9 +62,8 @@ abstract class AppTest {
     }
 
     /** Opens the main screen and waits for its data from the stand-in. */
-    fun openMain(): ShareActivity = start(ShareActivity::class.java).also { activity ->
-        Host.idleUntil { activity.balanceTextView.text.isNotEmpty() }
-    }
+    fun openMain(screen: ActivityController<ShareActivity> = controller(ShareActivity::class.java)): ShareActivity =
+        screen.get().also { activity -> Host.idleUntil { activity.balanceTextView.text.isNotEmpty() } }
 
     fun ShareActivity.main() = supportFragmentManager.fragments.filterIsInstance<MainFragment>().first()
 

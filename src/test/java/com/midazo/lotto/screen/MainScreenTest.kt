@@ -170,8 +170,7 @@ class MainScreenTest : AppTest() {
         // and the screen then exits the process.
         val controller = Robolectric.buildActivity(ShareActivity::class.java).setup()
         try {
-            val main = controller.get().main()
-            Host.idleUntil { controller.get().balanceTextView.text.isNotEmpty() }
+            val main = openMain(controller).main()
             controller.pause().stop()
             val model = App.injectShareViewModel()
             server.stopSocket()
@@ -197,8 +196,7 @@ class MainScreenTest : AppTest() {
         ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         signIn()
         val controller = controller(ShareActivity::class.java)
-        val activity = controller.get()
-        Host.idleUntil { activity.balanceTextView.text.isNotEmpty() }
+        val activity = openMain(controller)
         for (screen in listOf(activity.main().btnPlay, activity.settingImageView, activity.main().requireView().findViewById(R.id.btn_result), activity.reportImageView)) {
             click(screen)
             activity.onBackPressed()
