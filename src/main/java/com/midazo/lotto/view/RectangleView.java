@@ -58,10 +58,9 @@ public class RectangleView extends ConstraintLayout {
         TypedArray typedArray=getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.RectangleView, 0, 0);
         try {
 
-            // indices into R.styleable.RectangleView: background, image, text
-            Drawable bgDrawablel = typedArray.getDrawable(0);
-            int bigSmall_resID = typedArray.getResourceId(1, R.drawable.btn_rectangle_blue);
-            String textRange = typedArray.getString(2);
+            Drawable bgDrawablel = typedArray.getDrawable(R.styleable.RectangleView_background);
+            int bigSmall_resID = typedArray.getResourceId(R.styleable.RectangleView_image, R.drawable.btn_rectangle_blue);
+            String textRange = typedArray.getString(R.styleable.RectangleView_text);
 
 
             bgView.setBackground(bgDrawablel);

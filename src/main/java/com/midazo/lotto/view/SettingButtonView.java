@@ -54,13 +54,12 @@ public class SettingButtonView extends FrameLayout {
         TypedArray typedArray=getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SettingButtonView, 0, 0);
         try {
 
-            // indices into R.styleable.SettingButtonView: background, icon
-            Drawable bgDrawablel = typedArray.getDrawable(0);
-            int bigSmall_resID = typedArray.getResourceId(1, R.drawable.text_save);
+            Drawable bgDrawablel = typedArray.getDrawable(R.styleable.SettingButtonView_background);
+            int iconResId = typedArray.getResourceId(R.styleable.SettingButtonView_icon, R.drawable.text_save);
 
 
             bgView.setBackground(bgDrawablel);
-            imageViewIcon.setImageResource(bigSmall_resID);
+            imageViewIcon.setImageResource(iconResId);
 
 
         } finally {
