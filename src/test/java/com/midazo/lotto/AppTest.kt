@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Shared steps of the job tests: the stand-in, signed-in users and the screens they open. */
+/** Shared steps of the tests: the stand-in, signed-in users and the screens they open. */
 abstract class AppTest {
     val server: GameServer = Host.server()
     private val controllers = mutableListOf<ActivityController<out Activity>>()

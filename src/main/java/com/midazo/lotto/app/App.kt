@@ -16,8 +16,6 @@ import com.midazo.lotto.util.getScreenRectPx
 import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import retrofit2.CallAdapter
-import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -69,9 +67,9 @@ class App : Application() {
         shareViewModel = ShareViewModel(apiService, prefHelper, socketService)
     }
 
-    private fun callFactory() = RxJava2CallAdapterFactory.create() as CallAdapter.Factory
+    private fun callFactory() = RxJava2CallAdapterFactory.create()
 
-    private fun converterFactory(moshi: Moshi) = MoshiConverterFactory.create(moshi).withNullSerialization() as Converter.Factory
+    private fun converterFactory(moshi: Moshi) = MoshiConverterFactory.create(moshi).withNullSerialization()
 
     private fun moshi(): Moshi {
         return Moshi.Builder().build()

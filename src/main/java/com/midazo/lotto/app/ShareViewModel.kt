@@ -213,7 +213,7 @@ class ShareViewModel(
                                             nextNo = mainScreenData.nextNo,
                                             accountBalance = mainScreenData.accountBalance,
                                     )
-                                    // Leaves the play state's isProgress and errorMessage
+                                    // Leaves the play state's isProgress and error
                                     // untouched, so a bet in flight keeps its own progress flag.
                                     _playState.value = prevPlay().copy(
                                             myBettingId = mainScreenData.myBetting?.firstOrNull()?.id,

@@ -12,8 +12,8 @@ import io.reactivex.CompletableOnSubscribe
 class AnimateLottoNumberOnSubscribe(private val lottoView: LottoView): CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         lottoView.tvNumber.visibility = View.VISIBLE
-        val rdns = (1..80).random()
-        lottoView.tvNumber.text = "$rdns"
+        val randomNumber = (1..80).random()
+        lottoView.tvNumber.text = "$randomNumber"
         // Blocks the subscribing thread for 200 ms so each random number stays visible before
         // completion.
         Thread.sleep(200)

@@ -228,12 +228,9 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         val btnResult = view.findViewById<SettingButtonView>(R.id.btn_result)
 
         btnResult.setOnClickListener(ResultClickListener(this))
-        val act2 = requireActivity() as? ShareActivity
-        if (act2 != null) {
-            act2.groupToolbarIcons.visibility = View.VISIBLE
-            act2.settingImageView.setOnClickListener(SettingClickListener(act2, this))
-            act2.reportImageView.setOnClickListener(ReportClickListener(act2, this))
-        }
+        act.groupToolbarIcons.visibility = View.VISIBLE
+        act.settingImageView.setOnClickListener(SettingClickListener(act, this))
+        act.reportImageView.setOnClickListener(ReportClickListener(act, this))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -143,14 +143,14 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
                     listRange[index].rangeNumber = getRange(result.resultRange)
                 } else {
                     // Table 1
-                    val isBigSmall = getLargeSmall(result.resultSmallOrBig)
+                    val bigSmall = getLargeSmall(result.resultSmallOrBig)
                     // Raw strings are compared, so two unknown strings that both map to 0 still
                     // count as a repeat.
                     val isSameType = result.resultSmallOrBig == state.resultList!![index - 1].resultSmallOrBig
 
                     if (isSameType && nDuplicateBigSmall < 8) {
                         nDuplicateBigSmall++
-                        nDiff += sameBigSmall(index, listBigSmall, nDiff, isBigSmall, nDuplicateBigSmall)
+                        nDiff += sameBigSmall(index, listBigSmall, nDiff, bigSmall, nDuplicateBigSmall)
                     } else {
                         if (index - nDiff > 12) {
                             listBigSmall.forEachIndexed { cell, item ->
@@ -163,8 +163,8 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
                     }
 
                     // Table 2
-                    val isMoreThanOne = result.resultRange == state.resultList!![index - 1].resultRange
-                    if (isMoreThanOne && nDuplicateRange < 8) {
+                    val isSameRange = result.resultRange == state.resultList!![index - 1].resultRange
+                    if (isSameRange && nDuplicateRange < 8) {
                         nDuplicateRange++
                         nDiffRange += sameRange(index, listRange, nDiffRange, getRange(result.resultRange), nDuplicateRange)
                     } else {
@@ -193,9 +193,9 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
     fun sameRange(columnIndex: Int, arrayList: ArrayList<Table2ListItem>, rangeIndex: Int, range: Int, nDuplicateRange: Int): Int {
         var nDiff = 0
         // getResult keeps a run within the 9 rows.
-        val isLastRow = (arrayList[columnIndex - rangeIndex + 13 * nDuplicateRange - 1].rangeNumber == 0)
+        val isNextRowEmpty = (arrayList[columnIndex - rangeIndex + 13 * nDuplicateRange - 1].rangeNumber == 0)
 
-        if (isLastRow) {
+        if (isNextRowEmpty) {
             if (nDuplicateRange > 1) {
                 for (i in 2..nDuplicateRange) {
                     // Rewrites rows 2..n of the run's column: +13 per row, -1 to step back to the
@@ -215,18 +215,18 @@ class ResultFragment : BaseFragment(R.layout.fragment_result) {
      * Writes a repeated big/small result into the grid, one row below the run so far, when that
      * cell is still empty. Returns 1 when it was written, 0 otherwise.
      */
-    fun sameBigSmall(columnIndex: Int, arrayList: ArrayList<Table1ListItem>, bigSmallIndex: Int, isBigSmall: Int, nDuplicateBigSmall: Int): Int {
+    fun sameBigSmall(columnIndex: Int, arrayList: ArrayList<Table1ListItem>, bigSmallIndex: Int, bigSmall: Int, nDuplicateBigSmall: Int): Int {
         var nDiff = 0
         // getResult keeps a run within the 9 rows.
-        val isLastRow = (arrayList[columnIndex - bigSmallIndex + 13 * nDuplicateBigSmall - 1].color == 0)
+        val isNextRowEmpty = (arrayList[columnIndex - bigSmallIndex + 13 * nDuplicateBigSmall - 1].color == 0)
 
-        if (isLastRow) {
+        if (isNextRowEmpty) {
             if (nDuplicateBigSmall > 1) {
                 for (i in 2..nDuplicateBigSmall) {
-                    arrayList[columnIndex - (bigSmallIndex) + (13 * i) - 1].color = isBigSmall
+                    arrayList[columnIndex - (bigSmallIndex) + (13 * i) - 1].color = bigSmall
                 }
             } else {
-                arrayList[columnIndex - (bigSmallIndex) + 12].color = isBigSmall
+                arrayList[columnIndex - (bigSmallIndex) + 12].color = bigSmall
             }
             nDiff++
         }

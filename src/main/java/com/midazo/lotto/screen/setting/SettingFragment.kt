@@ -40,9 +40,9 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
         super.onCreate(savedInstanceState)
         // Without a stored "USER" entry, fromJson returns null and the !! throws, so this screen
         // requires a saved User.
-        val valueIv = ModelPreferencesManager.preferences.getString("USER", null)
+        val userString = ModelPreferencesManager.preferences.getString("USER", null)
         val gson = GsonBuilder().create()
-        user = gson.fromJson(valueIv, User::class.java)!!
+        user = gson.fromJson(userString, User::class.java)!!
         // This cast throws if the host is not a ShareActivity, unlike the safe cast in
         // onViewCreated.
         val shareActivity = requireActivity() as ShareActivity
@@ -167,7 +167,6 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
     }
 
     private fun getResult(state: UpdatePwdViewState) {
-        state.isProgress
         if (state.isUpdateSuccess) {
             // A successful change also leads to login, but sharePref.logout() is not called on
             // this path.
