@@ -5,26 +5,20 @@ import com.midazo.lotto.extension.resultBlink
 import com.midazo.lotto.extension.zoomIn
 import com.midazo.lotto.remote.SocketMessage
 import io.reactivex.functions.Action
-import kotlin.jvm.internal.Ref
 
-/**
- * totalResult is a shared mutable holder; its current element is read when run() executes, not
- * when this action is built.
- */
 class GetMessageAction(private val fragment: MainFragment, private val loto: SocketMessage, private val index: Int
-,private val totalResult: Ref.IntRef)
+,private val totalResult: Int)
     : Action {
     override fun run() {
         if (!fragment.sharePref.isMute) {
             fragment.result.start()
         }
-        // The cast result is forced non-null below, so a null from animateTextView throws.
-        val animator: Animator? = fragment.animateTextView(
+        val animator = fragment.animateTextView(
                 loto.resultArray.getInt(index),
-                totalResult.element,
+                totalResult,
                 fragment.tvResult
-        ) as Animator?
-        animator!!.addListener(object : Animator.AnimatorListener {
+        )
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animator: Animator) {
 
             }
@@ -61,6 +55,6 @@ class GetMessageAction(private val fragment: MainFragment, private val loto: Soc
             }
         })
         // Runs immediately, before the animation ends.
-        fragment.tvResultSmall.text = totalResult.element.toString()
+        fragment.tvResultSmall.text = totalResult.toString()
     }
 }

@@ -41,7 +41,6 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
-import kotlin.jvm.internal.Ref
 
 /**
  * Main game screen. Socket messages, connectivity codes and main-screen state all arrive through
@@ -554,7 +553,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                         this,
                         loto,
                         index,
-                        Ref.IntRef().apply { element = totalResult }
+                        totalResult
                     )
                 ))
         }
