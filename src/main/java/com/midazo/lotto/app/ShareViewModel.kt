@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.GsonBuilder
 import com.midazo.lotto.base.BaseViewModel
 import com.midazo.lotto.remote.ApiService
+import com.midazo.lotto.remote.ConnectivityStates
 import com.midazo.lotto.remote.EventListener
 import com.midazo.lotto.remote.PlayRequest
 import com.midazo.lotto.remote.Result
@@ -272,25 +273,24 @@ class ShareViewModel(
     }
 
     override fun onConnect() {
-        // Connectivity codes: 0 error, 1 reconnect, 2 connected, 3 disconnected, 4 reconnection
-        // timeout. postValue lets these callbacks arrive on any thread.
-        connectivityStateLD.postValue(2)
+        // postValue lets these callbacks arrive on any thread.
+        connectivityStateLD.postValue(ConnectivityStates.STATE_CONNECTED)
     }
 
     override fun onReconnectionTimeout() {
-        connectivityStateLD.postValue(4)
+        connectivityStateLD.postValue(ConnectivityStates.STATE_TIMEOUT)
     }
 
     override fun onConnectionError() {
-        connectivityStateLD.postValue(0)
+        connectivityStateLD.postValue(ConnectivityStates.STATE_NOT_CONNECTED)
     }
 
     override fun onReconnect() {
-        connectivityStateLD.postValue(1)
+        connectivityStateLD.postValue(ConnectivityStates.STATE_RECONNECTING)
     }
 
     override fun onDisconnect() {
-        connectivityStateLD.postValue(3)
+        connectivityStateLD.postValue(ConnectivityStates.STATE_DISCONNECTED)
     }
 
     override fun onNewMessage(chatMessage: SocketMessage) {

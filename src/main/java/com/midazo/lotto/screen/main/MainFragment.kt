@@ -28,6 +28,7 @@ import com.midazo.lotto.extension.slideIn
 import com.midazo.lotto.extension.slideOut
 import com.midazo.lotto.extension.waitingLotto
 import com.midazo.lotto.extension.zoomIn
+import com.midazo.lotto.remote.ConnectivityStates
 import com.midazo.lotto.remote.ListItem
 import com.midazo.lotto.remote.SocketMessage
 import com.midazo.lotto.remote.User
@@ -561,16 +562,16 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     fun getStatus(status: Int) {
         when (status) {
-            0 -> {
+            ConnectivityStates.STATE_NOT_CONNECTED -> {
 
                 Log.d("Socket", "onNotconnected...")
                 Toast.makeText(requireContext(), "មិនមាន Internet", Toast.LENGTH_LONG).show()
 
             }
-            1 -> {
+            ConnectivityStates.STATE_RECONNECTING -> {
                 Log.d("Socket", "onReconnecting...")
             }
-            2 -> {
+            ConnectivityStates.STATE_CONNECTED -> {
                 Log.d("Socket", "onConnected...")
                 // getMainState must already hold a value here, because the non-null assertion
                 // throws otherwise. The screen is refetched on connect only while that state is
@@ -579,7 +580,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                     shareViewModel.remoteMainScreenAPI(user.id)
                 }
             }
-            3 -> {
+            ConnectivityStates.STATE_DISCONNECTED -> {
                 Log.d("Socket", "onDisconnect...")
                 // The splash screen is started first, and then the whole process exits. A timeout,
                 // by contrast, only finishes this task's activities.
@@ -587,7 +588,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                 startActivity(mStartActivity)
                 System.exit(0)
             }
-            4 -> {
+            ConnectivityStates.STATE_TIMEOUT -> {
                 Log.d("Socket", "onTimout...")
                 val intent = Intent(requireContext(), SplashScreenActivity::class.java)
                 startActivity(intent)
