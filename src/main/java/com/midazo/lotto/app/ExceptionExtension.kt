@@ -12,5 +12,3 @@ fun Throwable.getErrorCode(): String {
         else -> "[122]"
     }
 }
-
-@JvmName("getErrorCodeOf") fun getErrorCode(throwable: Throwable) = throwable.getErrorCode()

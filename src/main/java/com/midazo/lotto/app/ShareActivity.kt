@@ -62,17 +62,17 @@ class ShareActivity : BaseActivity() {
         balanceTextView = findViewById(R.id.tv_amount)
 
         soundImageView.setOnClickListener {
-            if (sharePref.isMute) { // if it is mute, and then unmute it
-                sharePref.isMute = false
+            if (sharePref.getIsMute()) { // if it is mute, and then unmute it
+                sharePref.setIsMute(false)
                 soundImageView.setImageResource(R.drawable.ic_unmute)
             } else {
-                sharePref.isMute = true
+                sharePref.setIsMute(true)
                 soundImageView.setImageResource(R.drawable.ic_mute)
             }
         }
 
         // Sets the icon from the stored flag so it matches before any tap.
-        if (sharePref.isMute) {
+        if (sharePref.getIsMute()) {
             soundImageView.setImageResource(R.drawable.ic_mute)
         } else {
             soundImageView.setImageResource(R.drawable.ic_unmute)

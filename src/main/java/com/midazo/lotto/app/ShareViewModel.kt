@@ -106,7 +106,7 @@ class ShareViewModel(
                             )
                         },
                         { throwable ->
-                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
+                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${throwable.getErrorCode()}"
                             _reportState.value = prevReport().copy(isProgress = false, error = message)
                         }
                 )
@@ -137,7 +137,7 @@ class ShareViewModel(
                             )
                         },
                         { throwable ->
-                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
+                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${throwable.getErrorCode()}"
                             _resultState.value = prevResult().copy(isProgress = false, error = message)
                         }
                 )
@@ -187,7 +187,7 @@ class ShareViewModel(
                             )
                         },
                         { throwable ->
-                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
+                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${throwable.getErrorCode()}"
                             _playState.value = prevPlay().copy(isProgress = false, error = message)
                         }
                 )
@@ -228,7 +228,7 @@ class ShareViewModel(
                             )
                         },
                         { throwable ->
-                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(throwable)}"
+                            val message = "ប្រតិបត្តិការមិនជោគជ័យ\n${throwable.getErrorCode()}"
                             _mainState.value = prevMain().copy(
                                     isProgress = false,
                                     error = message,

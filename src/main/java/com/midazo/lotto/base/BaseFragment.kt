@@ -48,22 +48,16 @@ abstract class BaseFragment(private val layoutRes: Int) : Fragment() {
         return formatter.format(amount)
     }
 
-    @JvmName("currencyFormatOf") fun Int.currencyFormat() = currencyFormat(this)
-
     open fun formatShowDate(showDate: Date): String {
         // Uses 24-hour time in the device's default time zone.
         val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
         return sdf.format(showDate)
     }
 
-    @JvmName("formatShowDateOf") fun Date.formatShowDate() = formatShowDate(this)
-
     // Throws a NullPointerException when no set matches the betting type.
     fun findLottoSet(lottoSet: List<LottoSet>, type_of_betting: String): LottoSet {
         return lottoSet.firstOrNull { type_of_betting == it.typeOfBetting }!!
     }
-
-    @JvmName("findLottoSetOf") fun List<LottoSet>.findLottoSet(type_of_betting: String) = findLottoSet(this, type_of_betting)
 
     fun animateTextView(initialValue: Int, finalValue: Int, textview: TextView): ValueAnimator {
         // The text steps through each integer between the two values over 100 ms. The animator is

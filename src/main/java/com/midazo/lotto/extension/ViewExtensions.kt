@@ -137,8 +137,6 @@ fun View.btnClick() = Completable.create { fn ->
         .withEndAction(fn::onComplete)
 }
 
-@JvmName("btnClickOf") fun btnClick(view: View) = view.btnClick()
-
 fun View.resultBlink() = Completable.create { fn ->
     alpha = 0f
     animate()

@@ -24,10 +24,6 @@ class PrefHelper(
             .apply()
     }
 
-    var isMute: Boolean
-        get() = getIsMute()
-        set(value) = setIsMute(value)
-
     fun getIsAutoPrint(): Boolean {
         return sharedPreferences.getBoolean(AUTO_PRINT_KEY, false)
     }
@@ -37,10 +33,6 @@ class PrefHelper(
             .putBoolean(AUTO_PRINT_KEY, value)
             .apply()
     }
-
-    var isAutoPrint: Boolean
-        get() = getIsAutoPrint()
-        set(value) = setIsAutoPrint(value)
 
     fun setUserToken(token: String) {
         sharedPreferences.edit().putString(TOKEN_KEY, token).apply()

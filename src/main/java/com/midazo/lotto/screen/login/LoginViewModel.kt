@@ -51,7 +51,7 @@ class LoginViewModel constructor(val apiService: ApiService, val prefHelper: Pre
                     }
                 }
             }, {
-                val errorMsg = "ប្រតិបត្តិការមិនជោគជ័យ\n${getErrorCode(it)}"
+                val errorMsg = "ប្រតិបត្តិការមិនជោគជ័យ\n${it.getErrorCode()}"
                 _state.value = prev().copy(isProgress = false, error = errorMsg)
             }))
     }

@@ -10,7 +10,7 @@ class GetMessageAction(private val fragment: MainFragment, private val loto: Soc
 ,private val totalResult: Int)
     : Action {
     override fun run() {
-        if (!fragment.sharePref.isMute) {
+        if (!fragment.sharePref.getIsMute()) {
             fragment.result.start()
         }
         val animator = fragment.animateTextView(

@@ -345,7 +345,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
                     // The mute preference is read on every message, so toggling it takes effect on
                     // the next tick.
-                    if (!sharePref.isMute) {
+                    if (!sharePref.getIsMute()) {
                         countDown.start()
                     }
                 }
@@ -367,7 +367,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                     vBigSmal.vBox.setBackgroundResource(R.drawable.bg_circle_white)
                     vBigSmal.tvResult.background = null
 
-                    if (!sharePref.isMute) {
+                    if (!sharePref.getIsMute()) {
                         countDown.start()
                     }
 
@@ -407,7 +407,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                     vBigSmal.vBox.setBackgroundResource(R.drawable.bg_circle_white)
                     vBigSmal.tvResult.background = null
 
-                    if (!sharePref.isMute) {
+                    if (!sharePref.getIsMute()) {
                         countDown.start()
                     }
                 }
@@ -429,7 +429,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                     vBigSmal.vBox.setBackgroundResource(R.drawable.bg_circle_white)
                     vBigSmal.tvResult.background = null
 
-                    if (!sharePref.isMute) {
+                    if (!sharePref.getIsMute()) {
                         goodLuck.start()
                     }
                     // 0 is the last countdown step; it plays goodLuck instead of the countdown
@@ -484,7 +484,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                             R.color.color_white
                         )
                     )
-                    if (!sharePref.isMute) {
+                    if (!sharePref.getIsMute()) {
                         betPlease.start()
                     }
                     // Refreshes bets, last result and balance for this user; the reply comes back

@@ -10,7 +10,7 @@ import com.midazo.lotto.screen.play.PlayFragment
 class PlayClickListener(private val fragment: MainFragment): View.OnClickListener {
     override fun onClick(v: View?) {
 
-        if (!fragment.sharePref.isMute) {
+        if (!fragment.sharePref.getIsMute()) {
         fragment.betTouch.start() }
 
         // requireActivity runs when btnClick emits; if the fragment is detached by then, it

@@ -11,7 +11,7 @@ class ReportClickListener(private val activity: ShareActivity, private val fragm
     override fun onClick(v: View?) {
 
         // The touch sound starts before btnClick emits, even though the transaction waits for it.
-        if (!activity.sharePref.isMute) {
+        if (!activity.sharePref.getIsMute()) {
             fragment.betTouch.start() }
 
         v!!.btnClick().subscribe {

@@ -9,7 +9,7 @@ import com.midazo.lotto.screen.result.ResultFragment
 
 class ResultClickListener(private val fragment: MainFragment): View.OnClickListener {
     override fun onClick(v: View?) {
-        if (!fragment.sharePref.isMute) {
+        if (!fragment.sharePref.getIsMute()) {
         fragment.betTouch.start() }
 
         // Same flow as Play: sound first, then after btnClick the result screen is stacked over

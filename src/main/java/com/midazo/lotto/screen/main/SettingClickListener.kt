@@ -10,7 +10,7 @@ import com.midazo.lotto.screen.setting.SettingFragment
 class SettingClickListener(private val activity: ShareActivity, private val fragment: MainFragment): View.OnClickListener {
     override fun onClick(v: View?) {
         // The sound plays at once, before btnClick emits.
-        if (!activity.sharePref.isMute) {
+        if (!activity.sharePref.getIsMute()) {
             fragment.betTouch.start() }
         v!!.btnClick().subscribe {
             // add plus addToBackStack keeps the main screen underneath, so Back pops the settings

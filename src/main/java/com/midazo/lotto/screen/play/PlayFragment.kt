@@ -85,7 +85,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
             }
             // The bet date is taken when the button is tapped, before the btnClick subscription
             // runs.
-            val date = Date().formatShowDate()
+            val date = formatShowDate(Date())
 
             it.btnClick().subscribe {
                 // Both a selection and an amount are required; otherwise nothing is sent and
@@ -137,7 +137,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 1000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -151,7 +151,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 2000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -165,7 +165,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 5000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -179,7 +179,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 10000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -193,7 +193,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 20000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -207,7 +207,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 50000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -221,7 +221,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 200000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
         }
 
@@ -235,7 +235,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 } else {
                     tvAmount.text.toString().replace(",", "").toInt() + 500000
                 }
-                tvAmount.text = totalAmount.currencyFormat()
+                tvAmount.text = currencyFormat(totalAmount)
             }
 
         }
@@ -252,7 +252,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 val lotto = mainState.lottoSet!!
                 // The lookup key "Small" differs from the label shown; a null result leaves
                 // lottoSet null, which blocks OK.
-                lottoSet = lotto.findLottoSet("Small")
+                lottoSet = findLottoSet(lotto, "Small")
             }
         }
 
@@ -265,7 +265,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 val mainState = shareViewModel.getMainState.value as MainViewState
                 val lotto = mainState.lottoSet!!
                 // The lookup key for the big selection is "Large".
-                lottoSet = lotto.findLottoSet("Large")
+                lottoSet = findLottoSet(lotto, "Large")
             }
         }
 
@@ -278,7 +278,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 val mainState = shareViewModel.getMainState.value as MainViewState
                 val lotto = mainState.lottoSet!!
                 // The number selections use their digit as the lookup key.
-                lottoSet = lotto.findLottoSet("1")
+                lottoSet = findLottoSet(lotto, "1")
             }
         }
 
@@ -290,7 +290,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 tvPlayBigSmall.text = "2"
                 val mainState = shareViewModel.getMainState.value as MainViewState
                 val lotto = mainState.lottoSet!!
-                lottoSet = lotto.findLottoSet("2")
+                lottoSet = findLottoSet(lotto, "2")
             }
         }
 
@@ -302,7 +302,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 tvPlayBigSmall.text = "3"
                 val mainState = shareViewModel.getMainState.value as MainViewState
                 val lotto = mainState.lottoSet!!
-                lottoSet = lotto.findLottoSet("3")
+                lottoSet = findLottoSet(lotto, "3")
             }
         }
 
@@ -314,7 +314,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 tvPlayBigSmall.text = "4"
                 val mainState = shareViewModel.getMainState.value as MainViewState
                 val lotto = mainState.lottoSet!!
-                lottoSet = lotto.findLottoSet("4")
+                lottoSet = findLottoSet(lotto, "4")
             }
         }
 
@@ -326,7 +326,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
                 tvPlayBigSmall.text = "5"
                 val mainState = shareViewModel.getMainState.value as MainViewState
                 val lotto = mainState.lottoSet!!
-                lottoSet = lotto.findLottoSet("5")
+                lottoSet = findLottoSet(lotto, "5")
             }
         }
     }
@@ -336,7 +336,7 @@ class PlayFragment : BaseFragment(R.layout.fragment_play) {
         // The balance is updated whenever it is present, even when the betting list is empty.
         state.accountBalance?.let {
             val shareActivity = requireActivity() as? ShareActivity
-            shareActivity?.balanceTextView?.text = it.toInt().currencyFormat()
+            shareActivity?.balanceTextView?.text = currencyFormat(it.toInt())
         }
         val myBettingList = state.myBettingList
         // A null or empty list leaves any previous adapter and rows on screen.

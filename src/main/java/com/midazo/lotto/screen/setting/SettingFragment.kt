@@ -68,10 +68,10 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
             it.groupToolbarIcons.visibility = View.GONE
             btnClose = view.findViewById(R.id.btn_close)
             btnClose.setOnClickListener { view ->
-                if (!activity.sharePref.isMute) {
+                if (!activity.sharePref.getIsMute()) {
                     betTouch.start()
                 }
-                btnClick(view)
+                view.btnClick()
                     .subscribe {
                         it.onBackPressed()
                     }
@@ -83,13 +83,13 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
         val swprint = requireView().findViewById<SwitchCompat>(R.id.sw_print)
         // This is set before the change listener is attached further down, so restoring the saved
         // value neither rewrites it nor plays the sound.
-        swprint.isChecked = sharePref.isAutoPrint
+        swprint.isChecked = sharePref.getIsAutoPrint()
 
         requireView().findViewById<SettingButtonView>(R.id.v_save).setOnClickListener {
-            if (!sharePref.isMute) {
+            if (!sharePref.getIsMute()) {
                 betTouch.start()
             }
-            btnClick(it)
+            it.btnClick()
                 .subscribe {
                     // Earlier messages are cleared first, so only the current failure is shown.
                     val tvError = requireView().findViewById<TextView>(R.id.tv_error)
@@ -126,23 +126,23 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
                 }
         }
         swprint.setOnCheckedChangeListener { _, isChecked ->
-            if (!sharePref.isMute) {
+            if (!sharePref.getIsMute()) {
                 betTouch.start()
             }
             // Each toggle is saved immediately; the Save button does not write it.
-            sharePref.isAutoPrint = isChecked
+            sharePref.setIsAutoPrint(isChecked)
         }
         // This switch only plays the sound; its state is never stored.
         requireView().findViewById<SwitchCompat>(R.id.sw_bluetooth).setOnCheckedChangeListener { _, _ ->
-            if (!sharePref.isMute) {
+            if (!sharePref.getIsMute()) {
                 betTouch.start()
             }
         }
         requireView().findViewById<SettingButtonView>(R.id.v_print).setOnClickListener {
-            if (!sharePref.isMute) {
+            if (!sharePref.getIsMute()) {
                 betTouch.start()
             }
-            btnClick(it)
+            it.btnClick()
                 .subscribe {
                 val intent = Intent(requireActivity(), ScanningActivity::class.java)
                 // Request code 115 must match the check in onActivityResult.
@@ -150,10 +150,10 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting){
             }
         }
         requireView().findViewById<SettingButtonView>(R.id.v_logout).setOnClickListener {
-            if (!sharePref.isMute) {
+            if (!sharePref.getIsMute()) {
                 betTouch.start()
             }
-            btnClick(it)
+            it.btnClick()
                 .subscribe {
                     sharePref.logout()
                     val intent = Intent(requireContext(), LoginActivity::class.java)
